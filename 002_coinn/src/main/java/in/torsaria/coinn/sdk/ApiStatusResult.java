@@ -1,0 +1,10 @@
+package in.torsaria.coinn.sdk;
+
+/**
+ * Type passed to CoinnListener.onResult; it adds no fields or behaviour.
+ */
+public class ApiStatusResult extends ApiResult {
+    public ApiStatusResult(String result, ResultStatus status) {
+        super(result, status);
+    }
+}

@@ -1,0 +1,357 @@
+package in.torsaria.coinn.becons;
+
+import android.annotation.TargetApi;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.AdvertiseCallback;
+import android.bluetooth.le.AdvertiseSettings;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.widget.Toast;
+
+import in.torsaria.coinn.CoinnClient;
+import in.torsaria.coinn.coinnUtils.CoinnManager;
+import in.torsaria.coinn.coinnUtils.CoinnPrefrence;
+import in.torsaria.coinn.logger.Logg;
+
+import java.util.Arrays;
+
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconParser;
+import org.altbeacon.beacon.BeaconTransmitter;
+
+@TargetApi(21)
+public class BeaconManager {
+
+	/**
+	 * Keeps the application context, not the caller's, and only the first caller's context is ever
+	 * used.
+	 */
+	public static BeaconManager getInstance(Context context) {
+		Logg.debug(TAG, "getInstance(context)");
+		if (instance == null) {
+			mContext = context.getApplicationContext();
+			instance = new BeaconManager(mContext);
+		}
+		return instance;
+	}
+
+	private BeaconManager(Context conetxt) {
+		Logg.debug(TAG, "constructor(context)");
+		cPref = CoinnPrefrence.getInstance(conetxt);
+		mCoinnManager = CoinnManager.getInsance(conetxt);
+		// The field is always null at this point, so this default holds only until loadBeconsInfo
+		// replaces it with the stored layout.
+		if (beaconLayout == null) {
+			beaconLayout = "m:2-3=0215,i:4-19= EE4B5D02-1FD4-4B8D-BD71-97F4DABECCC2,i:20-21,i:22-23,p:24-24";
+		}
+		// Reads the static mContext, so getInstance must assign it before calling this
+		// constructor.
+		final BluetoothManager bluetoothManager = (BluetoothManager) mContext
+				.getApplicationContext().getSystemService(
+						Context.BLUETOOTH_SERVICE);
+		btAdapter = bluetoothManager.getAdapter();
+		loadBeconsInfo();
+		// Built after loadBeconsInfo so it uses the stored layout. startTransmittingCoinn builds a
+		// fresh transmitter anyway.
+		mBeaconTransmitter = new BeaconTransmitter(conetxt,
+				new BeaconParser().setBeaconLayout(beaconLayout));
+		mHandler = new Handler();
+	}
+
+	private static final String TAG = "BeconManager";
+	private static BeaconManager instance;
+	private static Context mContext;
+
+	private String beaconUUID;
+	private String beaconMejorID;
+	private String beaconMinerID;
+
+	private String beaconLayout;
+	private int beaconTxPower;
+	private int beaconManufacturer;
+
+	private int beaconAdvertiseMode;
+	private int beaconAdvertiseTxPower;
+
+	// Bluetooth adapter
+	private BluetoothAdapter btAdapter;
+
+	private CoinnManager mCoinnManager;
+	private CoinnPrefrence cPref;
+	private BeaconTransmitter mBeaconTransmitter;
+	private Handler mHandler;
+
+	private int coinnTransmitCount;
+
+	/**
+	 * Missing ids load as null. Mode and power default to low latency and high, and the calibrated
+	 * tx power defaults to -53.
+	 */
+	private void loadBeconsInfo() {
+		Logg.debug(TAG, "loadBecaonsInfo(beaconInfo)");
+		beaconUUID = cPref.getString("PREF_BEACON_UUID", null);
+		beaconMejorID = cPref.getString("PREF_BECON_MEJOR_ID",
+				null);
+
+		beaconMinerID = cPref.getString("PREF_BECON_MINER_ID",
+				null);
+		beaconAdvertiseMode = cPref.getInt(
+				"PREF_BEACON_ADVERTISE_MODE",
+				AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY);
+
+		beaconAdvertiseTxPower = cPref.getInt(
+				"PREF_BEACON_ADVERTISE_TX_POWER",
+				AdvertiseSettings.ADVERTISE_TX_POWER_HIGH);
+
+		beaconTxPower = cPref.getInt("PREF_BECON_TXPOWER", -53);
+		beaconLayout = cPref
+				.getString(
+						"PREF_BEACON_LAYOUT",
+						"m:2-3=0215,i:4-19= EE4B5D02-1FD4-4B8D-BD71-97F4DABECCC2,i:20-21,i:22-23,p:24-24");
+		beaconManufacturer = cPref.getInt(
+				"PREF_BEACON_MANUFACTURAR", 0);
+
+		Logg.debug(TAG, "beconUUID : " + beaconUUID + "beconMejorID :"
+				+ beaconMejorID + "beconMinerID :" + beaconMinerID
+				+ "beconTxPower :" + beaconTxPower);
+	}
+
+	/**
+	 * Overwrites the fields and persists them. Advertising picks them up on the next
+	 * startTransmittingCoinn.
+	 */
+	public void setPrefrenceBeconsInfo(BeaconInfo beaconInfo) {
+		Logg.debug(TAG, "setPrefrenceBeconsInfo(BeconInfo)");
+		this.beaconUUID = beaconInfo.getBeaconUUID();
+		this.beaconMejorID = beaconInfo.getBeaconMejorID();
+		this.beaconMinerID = beaconInfo.getBeaconMinerID();
+		this.beaconTxPower = beaconInfo.getBeaconTxPower();
+		this.beaconLayout = beaconInfo.getBeaconLayout();
+		this.beaconAdvertiseMode = beaconInfo.getBeaconAdvertiseMode();
+		this.beaconAdvertiseTxPower = beaconInfo.getBeaconAdvertiseTxPower();
+		this.beaconManufacturer = beaconInfo.getBeaconManufacturer();
+
+		cPref.put("PREF_BEACON_UUID", beaconUUID);
+		cPref.put("PREF_BECON_MEJOR_ID", beaconMejorID);
+		cPref.put("PREF_BECON_MINER_ID", beaconMinerID);
+		cPref.put("PREF_BECON_TXPOWER", beaconTxPower);
+		cPref.put("PREF_BEACON_LAYOUT", beaconLayout);
+		cPref.put("PREF_BEACON_ADVERTISE_MODE",
+				this.beaconAdvertiseMode);
+		cPref.put("PREF_BEACON_ADVERTISE_TX_POWER",
+				this.beaconAdvertiseTxPower);
+		cPref.put("PREF_BEACON_MANUFACTURAR", beaconManufacturer);
+		cPref.commit();
+		Logg.debug(TAG, "beconUUID : " + beaconUUID + "beconMejorID :"
+				+ beaconMejorID + "beconMinerID :" + beaconMinerID
+				+ "beconTxPower :" + beaconTxPower);
+
+	}
+
+	public void startTransmittingCoinn() {
+		Logg.debug(TAG, "startTransmittingBeacons()");
+		// All three ids come from preferences and stay null until setPrefrenceBeconsInfo stores
+		// them. Without them nothing is advertised.
+		if (this.beaconUUID != null && this.beaconMejorID != null
+				&& this.beaconMinerID != null) {
+			if (checkPrerequisites()) {
+				// Rebuilt on every start so a layout changed through setPrefrenceBeconsInfo takes
+				// effect.
+				mBeaconTransmitter = new BeaconTransmitter(mContext,
+						new BeaconParser().setBeaconLayout(beaconLayout));
+
+				// Must follow the rebuild above, because the mode and power settings apply only to
+				// that transmitter instance.
+				this.validateBeaconsInfo();
+
+				this.beaconUUID = this.beaconUUID.trim();
+				this.beaconMejorID = this.beaconMejorID.trim();
+				this.beaconMinerID = this.beaconMinerID.trim();
+				Beacon beacon = new Beacon.Builder().setId1(this.beaconUUID)
+						.setId2(this.beaconMejorID)
+						.setId3(this.beaconMinerID)
+						.setManufacturer(this.beaconManufacturer)
+						.setTxPower(this.beaconTxPower)
+						.setDataFields(Arrays.asList(new Long[] { 0l }))
+						.build();
+				Logg.debug(TAG, "Becons Instance created,,, beaconUUID : "
+						+ beaconUUID + " beaconMejorID : " + beaconMejorID
+						+ " beaconMinerID : " + beaconMinerID
+						+ " beaconManufacturer :" + beaconManufacturer
+						+ " beaconTxPower :" + beaconTxPower);
+
+				mBeaconTransmitter.startAdvertising(beacon, mAdvertiseCallback);
+			} else {
+				Logg.debug(TAG, "checkPrerequisites :false");
+			}
+		} else {
+			Logg.debug(TAG, "You will not be able to transmit as a Beacon,, "
+					+ "beaconUUID : " + beaconUUID + "beaconMejorID : "
+					+ beaconMejorID + "beaconMinerID : " + beaconMinerID);
+		}
+	}
+
+	private void validateBeaconsInfo() {
+		Logg.debug(TAG, "validateBeaconsInfo(),,   beaconAdvertiseMode :"
+				+ beaconAdvertiseMode + " beaconAdvertiseTxPower :"
+				+ beaconAdvertiseTxPower);
+		// A value of -1 leaves the transmitter's own default in place.
+		if (this.beaconAdvertiseMode != -1) {
+			mBeaconTransmitter.setAdvertiseMode(this.beaconAdvertiseMode);
+		}
+		if (this.beaconAdvertiseTxPower != -1) {
+			mBeaconTransmitter
+					.setAdvertiseTxPowerLevel(this.beaconAdvertiseTxPower);
+		}
+	}
+
+	private AdvertiseCallback mAdvertiseCallback = new AdvertiseCallback() {
+		@Override
+		public void onStartSuccess(AdvertiseSettings settingsInEffect) {
+			super.onStartSuccess(settingsInEffect);
+			// A successful start resets the count, so later failures get their full retries again.
+			coinnTransmitCount = 0;
+			CoinnClient.getInstance(mContext).sendTransmittingStatus("ACTIVE",
+					"Beacon Mode enabled successfully");
+
+			Logg.debug(TAG, "onStartSuccess(),,   settingsInEffect :"
+					+ settingsInEffect.toString());
+			Toast.makeText(mContext, "Coinn advertise started ",
+					Toast.LENGTH_LONG).show();
+			cPref.put("coinn_started", true);
+			cPref.commit();
+		}
+
+		@Override
+		public void onStartFailure(int errorCode) {
+			super.onStartFailure(errorCode);
+			coinnTransmitCount++;
+			Logg.debug(TAG, "onStartFailure(),,   errorCode :" + errorCode);
+			Toast.makeText(mContext, "Coinn advertise is Failed",
+					Toast.LENGTH_LONG).show();
+			// The count is 1 after the first failure, so this gives three attempts in total before
+			// NOT SUPPORTED is reported. A retry that fails checkPrerequisites gets no callback
+			// and does not change the count.
+			if (coinnTransmitCount < 3) {
+				Logg.debug(TAG, "Try Again to start coinn :: CoinnTransmitCount,, "
+						+ coinnTransmitCount + ",,  errorCode :" + errorCode);
+				startTransmittingCoinn();
+			} else {
+				CoinnClient.getInstance(mContext).sendTransmittingStatus(
+						"NOT SUPPORTED", "errorCode : " + errorCode);
+			}
+		}
+	};
+	private boolean isStartingBT;
+
+	public void stopTransmittingCoinn() {
+		Logg.debug(TAG, "stopTransmittingCoinn()");
+		if (mBeaconTransmitter != null) {
+			// The toast and the cleared flag happen only when both manager checks hold.
+			// Advertising is stopped regardless.
+			if (mCoinnManager != null && mCoinnManager.isCashOnDelevryStarted()
+					&& mCoinnManager.isCoinnTranmited()) {
+				Toast.makeText(mContext, "Coinn advertise Stopped",
+						Toast.LENGTH_LONG).show();
+				cPref.put("coinn_started", false);
+				cPref.commit();
+			}
+			mBeaconTransmitter.stopAdvertising();
+			stopBluetooth();
+		}
+
+	}
+
+	@TargetApi(21)
+	private boolean checkPrerequisites() {
+
+		final int sdk = Build.VERSION.SDK_INT;
+		if (sdk < 21) {
+			Logg.debug(TAG,
+					"Bluetooth LE not supported by this device's operating system :"
+							+ "Api Level is below 21");
+			CoinnClient
+					.getInstance(mContext)
+					.sendTransmittingStatus(
+							"NOT SUPPORTED",
+							"Bluetooth LE not supported by this device's operating system : "
+									+ "Api Level is below 21");
+			return false;
+		} else if (!mContext
+				.getApplicationContext()
+				.getPackageManager()
+				.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+			Logg.debug(TAG,
+					"Bluetooth LE not supported by this device,, "
+							+ "You will not be able to transmit as a Beacon");
+
+			CoinnClient.getInstance(mContext).sendTransmittingStatus(
+					"NOT SUPPORTED", "Bluetooth LE not supported by this device");
+			return false;
+		} else {
+
+			BluetoothAdapter currentAdapter = ((BluetoothManager) mContext
+					.getApplicationContext().getSystemService(
+							Context.BLUETOOTH_SERVICE)).getAdapter();
+			if (currentAdapter.isEnabled()) {
+				if (!isStartingBT) {
+					mCoinnManager.setBTstatus(true);
+					Logg.debug(TAG, "Bluetooth is already enabled");
+				}
+				// Only an exception from getBluetoothLeAdvertiser leads to NOT SUPPORTED. The
+				// returned advertiser is not checked.
+				try {
+					BluetoothAdapter mBluetoothAdapter = ((BluetoothManager) mContext
+							.getApplicationContext().getSystemService(
+									Context.BLUETOOTH_SERVICE)).getAdapter();
+					mBluetoothAdapter.getBluetoothLeAdvertiser();
+					Logg.debug(TAG, "getBluetoothLeAdvertiser is available,");
+					return true;
+				} catch (Exception e) {
+					Logg.debug(TAG,
+							"Bluetooth LE advertising unavailable,, "
+									+ " Sorry, the operating system on this device does not support"
+									+ " Bluetooth LE advertising.  As of July 2014, only the Android"
+									+ " L preview OS supports this feature in user-installed apps");
+					CoinnClient.getInstance(mContext).sendTransmittingStatus(
+							"NOT SUPPORTED",
+							"Device does not support Bluetooth LE advertising");
+					return false;
+				}
+			} else {
+				mCoinnManager.setBTstatus(false);
+				Logg.debug(TAG, "Bluetooth not enabled, trying to start Bluetooth");
+				btAdapter.enable();
+				// While this is set, a later pass with Bluetooth on does not record it as already
+				// enabled. That keeps the status false, so stopBluetooth turns it back off.
+				isStartingBT = true; // currently we are starting the
+										// bluetooth
+				// retry once Bluetooth has had time to come up
+				mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						startTransmittingCoinn();
+					}
+				}, 4000);
+				// Returning false here skips this attempt; the delayed call above retries 4000 ms
+				// later.
+				return false;
+
+			}
+		}
+	}
+
+	private void stopBluetooth() {
+		// A false status means Bluetooth was off when first checked and this class enabled it.
+		if (!mCoinnManager.getBTstatus()) {
+			// Bluetooth was off before we enabled it, so turn it back off
+			Logg.debug(TAG, "disabling Bluetooth");
+			btAdapter.disable();
+		} else {
+			Logg.debug(TAG, "Coinn can not be disable bluetooth");
+		}
+	}
+}
