@@ -16,12 +16,15 @@ import in.torsaria.coinn.pojo.request.IsDeviceCreatedRequest;
 import in.torsaria.coinn.pojo.request.UpdateLocation;
 import in.torsaria.coinn.pojo.response.CreateDeviceResponse;
 import in.torsaria.coinn.pojo.response.CreateOrderResponse;
+import in.torsaria.coinn.sdk.ApiStatusResult;
 import in.torsaria.coinn.sdk.CoinnAPI;
 import in.torsaria.coinn.sdk.CoinnCallback;
 import in.torsaria.coinn.sdk.CoinnEnvironment;
 import in.torsaria.coinn.sdk.CoinnError;
+import in.torsaria.coinn.sdk.CoinnListener;
 import in.torsaria.coinn.sdk.CoinnResponse;
-import in.torsaria.coinn.sdk.RetroFitClientCoinn;
+import in.torsaria.coinn.sdk.CoinnSdk;
+import in.torsaria.coinn.sdk.ResultStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,13 +38,13 @@ public class CoinnClient {
 
     private static final String TAG = "CoinnClient";
     private CoinnAPI retrofitClient;
-    private Context mContext;
+    Context mContext;
     private static CoinnClient instance;
     private String clientID, clientSecret, header;
     private CoinnEnvironment environment;
     private CoinnPrefrence mPref;
 
-    private CoinnManager mCoinManager;
+    CoinnManager mCoinManager;
     private BeaconManager mBeaconManager;
     private boolean initialized = false;
 
@@ -102,8 +105,8 @@ public class CoinnClient {
             environment = CoinnEnvironment.SANDBOX;
         }
 
-        RetroFitClientCoinn.initRetroFitClient(environment);
-        retrofitClient = RetroFitClientCoinn.getCoinnRetroFitClient();
+        CoinnSdk.init(environment);
+        retrofitClient = CoinnSdk.getApiService();
         Logg.debug(TAG, "initRetrofitClient()" + "CoinnEnvironment :" + environment.getBaseUrl());
     }
 
@@ -219,6 +222,111 @@ public class CoinnClient {
         }
     }
 
+    /**
+     * Sends the success via the listener, returns a succeeded response/data We receive
+     *
+     * @param coinnListener a Success response is sent back via the listener callback
+     * @param object        Success response sent by api se
+     */
+    final void sendResponse(CoinnListener coinnListener, Object object) {
+        if (coinnListener != null) coinnListener.onData(object);
+    }
+
+    /**
+     * set the Error state of the Response
+     *
+     * @param coinnListener a Error response is sent back via the listener callback
+     * @param apiStatus     is set to the listner callback
+     */
+    private void sendError(CoinnListener coinnListener, ApiStatusResult apiStatus) {
+        if (coinnListener != null) coinnListener.onResult(apiStatus);
+    }
+
+    /**
+     * sends the error of the Response
+     *
+     * @param coinnListener  is passed a valid listener instance to send you the result via {@link CoinnListener#onResult(ApiStatusResult)}
+     * @param retrofitError, based on the response code this error is passed
+     */
+    void sendError(CoinnListener coinnListener, RetrofitError retrofitError) {
+        // With a null listener the error is dropped and the body is never read.
+        if (coinnListener != null) {
+            String errorBody = null;
+            ApiStatusResult apiStatus;
+
+            // A NETWORK failure has no response to parse, so it maps straight to
+            // NETWORK_UNAVAILABLE.
+            if (retrofitError.getKind() == RetrofitError.Kind.NETWORK) {
+                apiStatus = new ApiStatusResult("Please check your internet connection.", ResultStatus.NETWORK_UNAVAILABLE);
+            } else {
+
+                if (retrofitError.getResponse() != null && retrofitError.getResponse().getBody() != null) {
+
+                    // Assumes the error body is a TypedByteArray. The bytes are decoded with the
+                    // platform default charset.
+                    errorBody = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
+                }
+
+                if (errorBody != null) {
+
+                    try {
+                        JSONObject yourNetworkJson = new JSONObject(errorBody);
+                        // The body must be JSON with an "error" object. If it is not, the
+                        // JSONException branch reports the raw body as FAILED.
+                        JSONObject errorObject = new JSONObject(yourNetworkJson.getJSONObject("error").toString());
+
+                        String errorMessage = null;
+                        String errorCode = null;
+                        // The message comes from "error_message" first, then "errorMessage", then
+                        // the whole raw body. optString returns "" for a missing key, so the
+                        // isEmpty check covers absence.
+                        if (!TextUtils.isEmpty(errorObject.optString("error_message"))) {
+                            errorMessage = errorObject.optString("error_message");
+                        } else if (!TextUtils.isEmpty(errorObject.optString("errorMessage"))) {
+                            errorMessage = errorObject.optString("errorMessage");
+                        } else {
+                            errorMessage = errorBody;
+                        }
+
+                        if (!TextUtils.isEmpty(errorObject.optString("code"))) {
+                            errorCode = errorObject.optString("code");
+                        }
+
+                        // Only the code "unauthorize", in any letter case, gives NOT_REGISTERED.
+                        // MemberCheckListener turns that into device registration; every other
+                        // code is FAILED.
+                        if ("unauthorize".equalsIgnoreCase(errorCode)) {
+                            apiStatus = new ApiStatusResult(errorMessage, ResultStatus.NOT_REGISTERED);
+                        } else {
+
+                            apiStatus = new ApiStatusResult(errorMessage, ResultStatus.FAILED);
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        apiStatus = new ApiStatusResult(errorBody, ResultStatus.FAILED);
+                    }
+                } else {
+                    // With no body to read, Retrofit's own message is used.
+                    apiStatus = new ApiStatusResult(retrofitError.getMessage(), ResultStatus.FAILED);
+                }
+            }
+            sendError(coinnListener, apiStatus);
+        }
+    }
+
+    /**
+     * to check if the member exists in coinn server or not
+     */
+
+    private void isCoinnMember(String memberId, String imei, String phoneNumber, CoinnListener coinnListener) {
+        // If the credentials are invalid, nothing is sent and the listener is never called.
+        if (validate()) {
+            IsDeviceCreatedRequest eDeviceRequest = mCoinManager.initRegisteredDeviceInfo(memberId, imei, phoneNumber);
+            retrofitClient.isDeviceCreated(header, eDeviceRequest, new MemberCheckCallback(this, coinnListener));
+        }
+    }
+
     public void registerAtCoinn(@NonNull final String mobileNo) {
         registerAtCoinn(mobileNo, null, null);
     }
@@ -268,7 +376,7 @@ public class CoinnClient {
         }
     }
 
-    private synchronized void registerCoinn(@NonNull final String mobileNo, final String customerName, final String emailid) {
+    synchronized void registerCoinn(@NonNull final String mobileNo, final String customerName, final String emailid) {
         if (validate()) {
             // This local header has the same "OAuth id:secret" form as the field built in init().
             final String header = "OAuth " + clientID + ":" + clientSecret;

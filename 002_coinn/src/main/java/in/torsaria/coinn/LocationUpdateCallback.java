@@ -1,7 +1,7 @@
 package in.torsaria.coinn;
 
-import in.torsaria.coinn.logger.CoinnLogger;
-import in.torsaria.coinn.pojo.response.CoinnResponse;
+import in.torsaria.coinn.logger.Logg;
+import in.torsaria.coinn.pojo.response.CreateDeviceResponse;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,21 +19,21 @@ class LocationUpdateCallback implements Callback {
         this.client = memberClient;
     }
 
-    public void handleSuccess(CoinnResponse coinnResponse, Response response) {
+    public void handleSuccess(CreateDeviceResponse coinnResponse, Response response) {
 
         client.mCoinManager.handleOrderUpdate(coinnResponse);
-        CoinnLogger.log("CoinnClient", coinnResponse.toString());
+        Logg.debug("CoinnClient", coinnResponse.toString());
 
     }
 
     public void failure(RetrofitError error) {
 
-        CoinnLogger.log("CoinnClient", error.getMessage());
+        Logg.debug("CoinnClient", error.getMessage());
     }
 
     @Override
     public void success(Object o, Response response) {
 
-        handleSuccess((CoinnResponse)o,response);
+        handleSuccess((CreateDeviceResponse)o,response);
     }
 }

@@ -1,7 +1,7 @@
 package in.torsaria.coinn;
 
-import in.torsaria.coinn.logger.CoinnLogger;
-import in.torsaria.coinn.pojo.response.CoinnResponse;
+import in.torsaria.coinn.logger.Logg;
+import in.torsaria.coinn.pojo.response.CreateDeviceResponse;
 import in.torsaria.coinn.sdk.CoinnListener;
 
 import retrofit.Callback;
@@ -23,7 +23,7 @@ class MemberCheckCallback implements Callback {
         this.listener = coinnListener;
     }
 
-    public void handleSuccess(CoinnResponse coinnResponse, Response response) {
+    public void handleSuccess(CreateDeviceResponse coinnResponse, Response response) {
 
         client.sendResponse(listener, coinnResponse);
 
@@ -35,12 +35,12 @@ class MemberCheckCallback implements Callback {
      */
     public void failure(RetrofitError retrofitError) {
 
-        CoinnLogger.log("CoinnClient", retrofitError.getMessage());
+        Logg.debug("CoinnClient", retrofitError.getMessage());
         client.sendError(listener, retrofitError);
     }
 
     @Override
     public void success(Object o, Response response) {
-        handleSuccess((CoinnResponse)o,response);
+        handleSuccess((CreateDeviceResponse)o,response);
     }
 }

@@ -1,7 +1,7 @@
 package in.torsaria.coinn;
 
-import in.torsaria.coinn.logger.CoinnLogger;
-import in.torsaria.coinn.pojo.response.CoinnResponse;
+import in.torsaria.coinn.logger.Logg;
+import in.torsaria.coinn.pojo.response.CreateDeviceResponse;
 import in.torsaria.coinn.sdk.ApiStatusResult;
 import in.torsaria.coinn.sdk.CoinnListener;
 import in.torsaria.coinn.sdk.ResultStatus;
@@ -22,10 +22,10 @@ class MemberCheckListener implements CoinnListener {
         this.secondaryId = secondaryId; this.tertiaryId=tertiaryId;
     }
 
-    public void handleMemberResponse(CoinnResponse coinnResponse) {
+    public void handleMemberResponse(CreateDeviceResponse coinnResponse) {
 
         client.mCoinManager.applyServerSettings(coinnResponse);
-        CoinnLogger.log("CoinnClient", coinnResponse.toString());
+        Logg.debug("CoinnClient", coinnResponse.toString());
 
     }
 
@@ -43,7 +43,7 @@ class MemberCheckListener implements CoinnListener {
 
     @Override
     public void onData(Object data) {
-        // Assumes a successful member check always delivers a CoinnResponse.
-        handleMemberResponse((CoinnResponse)data);
+        // Assumes a successful member check always delivers a CreateDeviceResponse.
+        handleMemberResponse((CreateDeviceResponse)data);
     }
 }

@@ -2,7 +2,7 @@ package in.torsaria.coinn;
 
 import android.widget.Toast;
 
-import in.torsaria.coinn.logger.CoinnLogger;
+import in.torsaria.coinn.logger.Logg;
 import in.torsaria.coinn.pojo.response.CreateOrderResponse;
 
 import retrofit.Callback;
@@ -23,7 +23,7 @@ class OrderCallback implements Callback {
 
     public void handleSuccess(CreateOrderResponse createOrderResponse, Response response) {
 
-        CoinnLogger.log("CoinnClient", createOrderResponse.toString());
+        Logg.debug("CoinnClient", createOrderResponse.toString());
 
         // This goes through the client's synchronized method, so it is serialised with other
         // client calls.
@@ -35,7 +35,7 @@ class OrderCallback implements Callback {
 
     public void failure(RetrofitError error) {
 
-        CoinnLogger.log("CoinnClient", error.getMessage());
+        Logg.debug("CoinnClient", error.getMessage());
 
         Toast.makeText(client.mContext, "Order failed : "+error.getMessage(), Toast.LENGTH_LONG).show();
     }

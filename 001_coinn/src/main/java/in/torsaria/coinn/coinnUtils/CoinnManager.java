@@ -11,7 +11,10 @@ import in.torsaria.coinn.pojo.request.BeaconStatusRequest;
 import in.torsaria.coinn.pojo.request.CreateDeviceRequest;
 import in.torsaria.coinn.pojo.request.CreateOrderRequest;
 import in.torsaria.coinn.pojo.request.DeliveryLocation;
+import in.torsaria.coinn.pojo.request.DeviceUpdateRequest;
+import in.torsaria.coinn.pojo.request.EDeviceRequest;
 import in.torsaria.coinn.pojo.request.IsDeviceCreatedRequest;
+import in.torsaria.coinn.pojo.request.LocationRequest;
 import in.torsaria.coinn.pojo.request.UpdateLocation;
 import in.torsaria.coinn.pojo.response.CreateDeviceResponse;
 import in.torsaria.coinn.pojo.response.OrderListResponse;
@@ -140,14 +143,14 @@ public class CoinnManager {
      */
     public void initBeaconsInfo(CreateDeviceResponse deviceResponse) {
         BeaconInfo info = new BeaconInfo();
-        info.setBeaconUUID(deviceResponse.getBeacon_uuid());
-        info.setBeaconMejorID(deviceResponse.getMajor());
-        info.setBeaconMinerID(deviceResponse.getMinor());
-        info.setBeaconAdvertiseMode(Integer.parseInt(deviceResponse.getBeacon_advertise_mode()));
-        info.setBeaconAdvertiseTxPower(Integer.parseInt(deviceResponse.getBeacon_advertise_tx_power()));
-        info.setBeaconLayout(deviceResponse.getBeacon_layout());
-        info.setBeaconManufacturer(deviceResponse.getBeacon_manufacturer());
-        info.setBeaconTxPower(Integer.parseInt(deviceResponse.getBeacon_tx_power()));
+        info.setUuid(deviceResponse.getBeacon_uuid());
+        info.setMajorId(deviceResponse.getMajor());
+        info.setMinerId(deviceResponse.getMinor());
+        info.setAdvertiseMode(Integer.parseInt(deviceResponse.getBeacon_advertise_mode()));
+        info.setAdvertiseTxPower(Integer.parseInt(deviceResponse.getBeacon_advertise_tx_power()));
+        info.setLayout(deviceResponse.getBeacon_layout());
+        info.setManufacturer(deviceResponse.getBeacon_manufacturer());
+        info.setTxPower(Integer.parseInt(deviceResponse.getBeacon_tx_power()));
         BeaconManager beaconManager = BeaconManager.getInstance(mContext);
         // Beacon info is saved before the device id; a failure after this point leaves the beacon
         // saved without an id.
@@ -237,5 +240,204 @@ public class CoinnManager {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    public static CoinnManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new CoinnManager(context);
+        }
+
+        return instance;
+    }
+
+    public boolean isCashOnDelivery() {
+
+        return mPref.getBoolean(CoinnConstant.CASH_ON_DELEVRY_KEY);
+    }
+
+    /**
+     * Turning cash on delivery off also stops beacon advertising. Turning it on starts nothing by
+     * itself.
+     */
+    public void setCashOnDelivery(boolean value) {
+        mPref.put(CoinnConstant.CASH_ON_DELEVRY_KEY, value);
+        mPref.commit();
+
+        if (!value)
+            BeaconManager.getInstance2(mContext).stopTransmittingBeacons();
+    }
+
+    public boolean isBluetoothStarted() {
+
+        return mPref.getBoolean(CoinnConstant.START_BLUETOOTH);
+    }
+
+    public void setBluetoothStarted(boolean value) {
+        mPref.put(CoinnConstant.START_BLUETOOTH, value);
+        mPref.commit();
+    }
+
+    public CreateDeviceRequest buildDeviceRequest(String name, @NonNull String phone, String email) {
+
+        CreateDeviceRequest deviceRequest = new CreateDeviceRequest();
+        deviceRequest.setDeliveryBoyName(name);
+        deviceRequest.setPhone(phone);
+        deviceRequest.setDeliveryBoyEmail(email);
+        deviceRequest.setHandset(device.getDeviceName());
+        // Reads from TelephonyManager on every call rather than from a cache.
+        deviceRequest.setImeiCode(device.getEmiNumber());
+        deviceRequest.setAppVersionCode(Integer.toString(device.getAppVersionCode()));
+        deviceRequest.setOsVersion(device.getAndroidVersion());
+        deviceRequest.setLatitude(Double.toString(getLatitude()));
+        deviceRequest.setLongitude(Double.toString(getLongitude()));
+
+        return deviceRequest;
+    }
+
+    public CreateOrderRequest buildLocationRequest(String customerPhone, String billNumber, double payment, String deliveryBoyPhone,
+                                                   String vendor, String externalMerchant,
+                                                   double latitude, double longitude) {
+        CreateOrderRequest orderRequest = new CreateOrderRequest();
+
+        orderRequest.setCustomerPhone(customerPhone);
+        orderRequest.setBillNumber(billNumber);
+        orderRequest.setPayment(payment);
+        orderRequest.setDeliveryBoyPhone(deliveryBoyPhone);
+        orderRequest.setVendor(vendor);
+        orderRequest.setExternalMerchant(externalMerchant);
+
+        DeliveryLocation location = new DeliveryLocation();
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        orderRequest.setDeliveryLocation(location);
+
+        return orderRequest;
+    }
+
+    public LocationRequest buildCoordinatesRequest(double latitude, double longitude) {
+
+        LocationRequest request = new LocationRequest();
+
+        DeliveryLocation location = new DeliveryLocation();
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        request.setLocation(location);
+
+        return request;
+    }
+
+    public EDeviceRequest buildOrderRequest(String deviceId, String orderId, String status) {
+        EDeviceRequest orderRequest = new EDeviceRequest();
+
+        orderRequest.setDeviceKey(deviceId);
+        orderRequest.setDeviceModel(orderId);
+        orderRequest.setDeviceVersion(status);
+
+        return orderRequest;
+    }
+
+    public DeviceUpdateRequest buildCredentialsRequest(String phone, String password) {
+        DeviceUpdateRequest credentialsRequest = new DeviceUpdateRequest();
+
+        credentialsRequest.setDeviceId(phone);
+        credentialsRequest.setDeviceName(password);
+
+        return  credentialsRequest;
+    }
+
+
+    /**
+     * Applies the server's beacon settings, then stores the device id. Integer.parseInt throws on
+     * a null or non-numeric value, and then nothing from this response is saved.
+     */
+    public void applyServerSettings(CreateDeviceResponse response) {
+        BeaconInfo beaconInfo = new BeaconInfo();
+        beaconInfo.setUuid(response.getBeacon_uuid());
+        beaconInfo.setMajorId(response.getMajor());
+        beaconInfo.setMinerId(response.getMinor());
+        beaconInfo.setTxPower(Integer.parseInt(response.getBeacon_tx_power()));
+
+        beaconInfo.setAdvertiseMode(Integer.parseInt(response.getBeacon_advertise_mode()));
+        beaconInfo.setAdvertiseTxPower(Integer.parseInt(response.getBeacon_advertise_tx_power()));
+
+        beaconInfo.setLayout(response.getBeacon_layout());
+        beaconInfo.setManufacturer(response.getBeacon_manufacturer());
+
+        BeaconManager.getInstance2(mContext).setBeaconInfo(beaconInfo);
+
+        saveDeviceId(response);
+    }
+
+    private void saveDeviceId(CreateDeviceResponse response) {
+
+        mPref.put(CoinnConstant.DEVICE_ID, response.getId());
+        mPref.commit();
+    }
+
+    public void startBeaconTransmission() {
+        BeaconManager beaconManager = BeaconManager.getInstance2(mContext);
+        Handler handler = new Handler();
+        beaconManager.startTransmittingBeacons2();
+        // Advertising stops 60000 ms (one minute) after this call, whether the start succeeded,
+        // failed or is still waiting for Bluetooth. The Handler posts to the calling thread's
+        // Looper.
+        handler.postDelayed(new StopTransmitTask(this, beaconManager), 60000);
+    }
+
+    /**
+     * Transmits only when at least one order has range "near", matched without regard to case. If
+     * there are orders but none is near, advertising stops. With no orders, cash on delivery is
+     * cleared, which also stops advertising. Expects a non-null order list and a non-null range on
+     * every order.
+     */
+    public void handleOrderUpdate(CreateDeviceResponse coinnResponse) {
+        boolean nearBy = false;
+        List<OrderListResponse> orders = coinnResponse.getOrders();
+        int orderSize = orders.size();
+        Logg.debug("CoinnManager", " Order Size   :  "
+                + orderSize);
+
+        if (orderSize > 0) {
+
+            for (int index = 0; index < orderSize; index++) {
+                OrderListResponse orderListResponse = orders.get(index);
+
+                Logg.debug("CoinnManager", "\n " + index + "  .."
+                        + orderListResponse.toString());
+
+                if (orderListResponse.getDeliveryLocationRange()
+                        .equalsIgnoreCase("near")) {
+
+                    nearBy = true;
+                }
+
+            }
+            // Set before starting or stopping so that stopTransmittingBeacons sees an active
+            // session and clears COINN_STARTED.
+            setCashOnDelivery(true);
+            Logg.debug("CoinnManager",
+                    "beacons Transmitting from update location : " + nearBy);
+
+            if (nearBy) {
+                BeaconManager.getInstance2(mContext).startTransmittingBeacons2();
+            } else {
+
+                BeaconManager.getInstance2(mContext).stopTransmittingBeacons();
+            }
+
+        } else {
+            setCashOnDelivery(false);
+        }
+    }
+
+    public boolean isCoinnStarted() {
+
+        // Reads false when nothing has been stored yet.
+        return mPref.getBoolean(CoinnConstant.COINN_STARTED, false);
+    }
+
+    public double getLatitude() {
+
+        return lattitude;
     }
 }

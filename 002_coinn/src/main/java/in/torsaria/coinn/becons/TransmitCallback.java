@@ -5,8 +5,8 @@ import android.bluetooth.le.AdvertiseSettings;
 import android.widget.Toast;
 
 import in.torsaria.coinn.CoinnClient;
-import in.torsaria.coinn.coinnUtils.PreferenceStore;
-import in.torsaria.coinn.logger.CoinnLogger;
+import in.torsaria.coinn.coinnUtils.CoinnConstant;
+import in.torsaria.coinn.logger.Logg;
 
 /**
  * Receives the result of startAdvertising. On success it resets the failure count, reports ACTIVE
@@ -24,36 +24,36 @@ class TransmitCallback extends AdvertiseCallback {
     public void onStartSuccess(AdvertiseSettings settingsInEffect) {
             super.onStartSuccess(settingsInEffect);
 
-            beaconManager.transmitFailureCount = 0;
-            CoinnClient.getInstance(beaconManager.appContext).sendTransmittingStatus("ACTIVE", "Beacon Mode enabled successfully");
-            CoinnLogger.log("BeconManager",
+            beaconManager.coinnTransmitCount = 0;
+            CoinnClient.getInstance(beaconManager.mContext).sendTransmittingStatus("ACTIVE", "Beacon Mode enabled successfully");
+            Logg.debug("BeconManager",
                     "onStartSuccess(),,   settingsInEffect :"
                             + settingsInEffect.toString());
-            Toast.makeText(beaconManager.appContext, "Coinn advertise started ",
+            Toast.makeText(beaconManager.mContext, "Coinn advertise started ",
                     Toast.LENGTH_LONG).show();
-            beaconManager.prefs.putBoolean(PreferenceStore.COINN_STARTED, true);
-            beaconManager.prefs.commit();
+            beaconManager.cPref.put(CoinnConstant.COINN_STARTED, true);
+            beaconManager.cPref.commit();
     }
 
     @Override
     public void onStartFailure(int errorCode) {
         super.onStartFailure(errorCode);
 
-        beaconManager.transmitFailureCount++;
-        CoinnLogger.log("BeconManager", "onStartFailure(),,   errorCode :"
+        beaconManager.coinnTransmitCount++;
+        Logg.debug("BeconManager", "onStartFailure(),,   errorCode :"
                 + errorCode);
-        Toast.makeText(beaconManager.appContext, "Coinn advertise is Failed",
+        Toast.makeText(beaconManager.mContext, "Coinn advertise is Failed",
                 Toast.LENGTH_LONG).show();
 
         // Counts 1 and 2 retry immediately, so three failed starts in a row end the attempts.
-        if (beaconManager.transmitFailureCount < 3) {
-            CoinnLogger.log("BeconManager",
+        if (beaconManager.coinnTransmitCount < 3) {
+            Logg.debug("BeconManager",
                     "Try Again to start coinn :: CoinnTransmitCount,, "
-                            + beaconManager.transmitFailureCount + ",,  errorCode :"
+                            + beaconManager.coinnTransmitCount + ",,  errorCode :"
                             + errorCode);
             beaconManager.startTransmittingBeacons2();
         } else {
-            CoinnClient.getInstance(beaconManager.appContext).sendTransmittingStatus("NOT SUPPORTED", "errorCode : " + errorCode);
+            CoinnClient.getInstance(beaconManager.mContext).sendTransmittingStatus("NOT SUPPORTED", "errorCode : " + errorCode);
         }
 
     }

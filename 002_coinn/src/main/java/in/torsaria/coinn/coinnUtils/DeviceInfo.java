@@ -42,9 +42,9 @@ public class DeviceInfo {
             // Avoids repeating the maker when the model already starts with it. The match is
             // case-sensitive.
             if (model.startsWith(manufacturer)) {
-                deviceName = NameFormatter.format(model);
+                deviceName = Utils.capitalize(model);
             } else {
-                deviceName = NameFormatter.format(manufacturer) + " " + model;
+                deviceName = Utils.capitalize(manufacturer) + " " + model;
             }
         }
         return deviceName;

@@ -2,21 +2,21 @@ package in.torsaria.coinn.sdk;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import in.torsaria.coinn.logger.CoinnLogger;
+import in.torsaria.coinn.logger.Logg;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
 
 public class CoinnSdk {
-    private static CoinnEndpoint endpoint;
+    private static CoinnEndPoint endpoint;
     private static OkHttpClient httpClient;
-    private static CoinnService apiService;
+    private static CoinnAPI apiService;
 
     private static String baseUrl = null;
 
     /**
      * Null until init has run.
      */
-    public static CoinnService getApiService() {
+    public static CoinnAPI getApiService() {
         return apiService;
     }
 
@@ -41,17 +41,17 @@ public class CoinnSdk {
      */
 
     private static void buildApiService() {
-        endpoint        = new CoinnEndpoint(baseUrl);
+        endpoint        = new CoinnEndPoint(baseUrl);
         httpClient      = new OkHttpClient();
 
         //Redirects are not followed
         httpClient.setFollowRedirects(false);
 
-        // The log level is read only here, so toggling CoinnLogger takes effect at the next init.
+        // The log level is read only here, so toggling Logg takes effect at the next init.
         // FULL logs headers and bodies, including Authorization.
         apiService = new RestAdapter.Builder().setEndpoint(endpoint)
                 .setClient(new OkClient(httpClient))
-                .setLogLevel(CoinnLogger.isEnabled() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
-                .build().create(CoinnService.class);
+                .setLogLevel(Logg.isEnableLogs() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
+                .build().create(CoinnAPI.class);
     }
 }

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import in.torsaria.coinn.CoinnClient;
+import in.torsaria.coinn.coinnUtils.CoinnConstant;
 import in.torsaria.coinn.coinnUtils.CoinnManager;
 import in.torsaria.coinn.coinnUtils.CoinnPrefrence;
 import in.torsaria.coinn.logger.Logg;
@@ -63,7 +64,7 @@ public class BeaconManager {
 
 	private static final String TAG = "BeconManager";
 	private static BeaconManager instance;
-	private static Context mContext;
+	static Context mContext;
 
 	private String beaconUUID;
 	private String beaconMejorID;
@@ -80,11 +81,11 @@ public class BeaconManager {
 	private BluetoothAdapter btAdapter;
 
 	private CoinnManager mCoinnManager;
-	private CoinnPrefrence cPref;
+	CoinnPrefrence cPref;
 	private BeaconTransmitter mBeaconTransmitter;
 	private Handler mHandler;
 
-	private int coinnTransmitCount;
+	int coinnTransmitCount;
 
 	/**
 	 * Missing ids load as null. Mode and power default to low latency and high, and the calibrated
@@ -125,14 +126,14 @@ public class BeaconManager {
 	 */
 	public void setPrefrenceBeconsInfo(BeaconInfo beaconInfo) {
 		Logg.debug(TAG, "setPrefrenceBeconsInfo(BeconInfo)");
-		this.beaconUUID = beaconInfo.getBeaconUUID();
-		this.beaconMejorID = beaconInfo.getBeaconMejorID();
-		this.beaconMinerID = beaconInfo.getBeaconMinerID();
-		this.beaconTxPower = beaconInfo.getBeaconTxPower();
-		this.beaconLayout = beaconInfo.getBeaconLayout();
-		this.beaconAdvertiseMode = beaconInfo.getBeaconAdvertiseMode();
-		this.beaconAdvertiseTxPower = beaconInfo.getBeaconAdvertiseTxPower();
-		this.beaconManufacturer = beaconInfo.getBeaconManufacturer();
+		this.beaconUUID = beaconInfo.getUuid();
+		this.beaconMejorID = beaconInfo.getMajorId();
+		this.beaconMinerID = beaconInfo.getMinerId();
+		this.beaconTxPower = beaconInfo.getTxPower();
+		this.beaconLayout = beaconInfo.getLayout();
+		this.beaconAdvertiseMode = beaconInfo.getAdvertiseMode();
+		this.beaconAdvertiseTxPower = beaconInfo.getAdvertiseTxPower();
+		this.beaconManufacturer = beaconInfo.getManufacturer();
 
 		cPref.put("PREF_BEACON_UUID", beaconUUID);
 		cPref.put("PREF_BECON_MEJOR_ID", beaconMejorID);
@@ -158,6 +159,9 @@ public class BeaconManager {
 		if (this.beaconUUID != null && this.beaconMejorID != null
 				&& this.beaconMinerID != null) {
 			if (checkPrerequisites()) {
+				// The transmitter of an earlier start is stopped first; stopTransmittingCoinn
+				// reaches only the newest one.
+				mBeaconTransmitter.stopAdvertising();
 				// Rebuilt on every start so a layout changed through setPrefrenceBeconsInfo takes
 				// effect.
 				mBeaconTransmitter = new BeaconTransmitter(mContext,
@@ -301,6 +305,8 @@ public class BeaconManager {
 					mCoinnManager.setBTstatus(true);
 					Logg.debug(TAG, "Bluetooth is already enabled");
 				}
+				// The pass after our own enable has seen Bluetooth on; a later one is the user's.
+				isStartingBT = false;
 				// Only an exception from getBluetoothLeAdvertiser leads to NOT SUPPORTED. The
 				// returned advertiser is not checked.
 				try {
@@ -325,7 +331,7 @@ public class BeaconManager {
 				mCoinnManager.setBTstatus(false);
 				Logg.debug(TAG, "Bluetooth not enabled, trying to start Bluetooth");
 				btAdapter.enable();
-				// While this is set, a later pass with Bluetooth on does not record it as already
+				// While this is set, the next pass with Bluetooth on does not record it as already
 				// enabled. That keeps the status false, so stopBluetooth turns it back off.
 				isStartingBT = true; // currently we are starting the
 										// bluetooth
@@ -352,6 +358,185 @@ public class BeaconManager {
 			btAdapter.disable();
 		} else {
 			Logg.debug(TAG, "Coinn can not be disable bluetooth");
+		}
+	}
+
+	/**
+	 * Only the first call's context is kept, reduced to the application context. The first call
+	 * must come from a thread with a Looper, because the constructor creates a Handler.
+	 */
+	public static BeaconManager getInstance2(Context context) {
+		Logg.debug("BeconManager", "getInstance(context)");
+		if (instance == null) {
+			mContext = context.getApplicationContext();
+			instance = new BeaconManager(mContext);
+		}
+		return instance;
+	}
+
+	/**
+	 * Restores the values last saved by setBeaconInfo. The ids stay null until they have been
+	 * saved once, and that blocks transmitting. Defaults are low-latency mode, high advertise
+	 * power, beacon TX power -53 and manufacturer 0.
+	 */
+	private void loadBeaconInfo() {
+		Logg.debug("BeconManager", "loadBecaonsInfo(beaconInfo)");
+		beaconUUID = cPref.getString(CoinnConstant.PREF_BEACON_UUID, null);
+		beaconMejorID = cPref.getString(CoinnConstant.PREF_BEACON_MEJOR_ID,
+				null);
+		beaconMinerID = cPref.getString(CoinnConstant.PREF_BEACON_MINER_ID,
+				null);
+
+		beaconAdvertiseMode = cPref.getInt(
+				CoinnConstant.PREF_BEACON_ADVERTISE_MODE,
+				AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY);
+		beaconAdvertiseTxPower = cPref.getInt(
+				CoinnConstant.PREF_BEACON_ADVERTISE_TX_POWER,
+				AdvertiseSettings.ADVERTISE_TX_POWER_HIGH);
+
+		beaconTxPower = cPref.getInt(CoinnConstant.PREF_BEACON_TXPOWER, -53);
+
+		beaconLayout = cPref
+				.getString(CoinnConstant.PREF_BEACON_LAYOUT,
+						"m:2-3=0215,i:4-19= EE4B5D02-1FD4-4B8D-BD71-97F4DABECCC2,i:20-21,i:22-23,p:24-24");
+
+		beaconManufacturer = cPref.getInt(
+				CoinnConstant.PREF_BEACON_MANUFACTURAR, 0);
+
+		Logg.debug("BeconManager", "beconUUID : " + beaconUUID
+				+ "beconMejorID :" + beaconMejorID + "beconMinerID :"
+				+ beaconMinerID + "beconTxPower :" + beaconTxPower);
+	}
+
+	/**
+	 * Replaces the in-memory settings and persists them all in one commit. A running advertisement
+	 * keeps its old settings, and the next startTransmittingBeacons2 uses the new ones.
+	 */
+	public void setBeaconInfo(BeaconInfo beaconInfo) {
+		Logg.debug("BeconManager", "setPrefrenceBeconsInfo(BeconInfo)");
+
+		this.beaconUUID = beaconInfo.getUuid();
+		this.beaconMejorID = beaconInfo.getMajorId();
+		this.beaconMinerID = beaconInfo.getMinerId();
+		this.beaconTxPower = beaconInfo.getTxPower();
+		this.beaconLayout = beaconInfo.getLayout();
+
+		this.beaconAdvertiseMode = beaconInfo.getAdvertiseMode();
+		this.beaconAdvertiseTxPower = beaconInfo.getAdvertiseTxPower();
+		this.beaconManufacturer = beaconInfo.getManufacturer();
+
+		cPref.put(CoinnConstant.PREF_BEACON_UUID, beaconUUID);
+		cPref.put(CoinnConstant.PREF_BEACON_MEJOR_ID, beaconMejorID);
+		cPref.put(CoinnConstant.PREF_BEACON_MINER_ID, beaconMinerID);
+		cPref.put(CoinnConstant.PREF_BEACON_TXPOWER, beaconTxPower);
+		cPref.put(CoinnConstant.PREF_BEACON_LAYOUT, beaconLayout);
+		cPref.put(CoinnConstant.PREF_BEACON_ADVERTISE_MODE, beaconAdvertiseMode);
+		cPref.put(CoinnConstant.PREF_BEACON_ADVERTISE_TX_POWER,
+				beaconAdvertiseTxPower);
+		cPref.put(CoinnConstant.PREF_BEACON_MANUFACTURAR, beaconManufacturer);
+		cPref.commit();
+
+		Logg.debug("BeconManager", "beconUUID : " + beaconUUID
+				+ "beconMejorID :" + beaconMejorID + "beconMinerID :"
+				+ beaconMinerID + "beconTxPower :" + beaconTxPower);
+	}
+
+
+	/**
+	 * Starts advertising only when the ids are known and Bluetooth LE is usable. If Bluetooth is
+	 * off, it only requests enabling and retries after 4 s. The final outcome arrives through
+	 * TransmitCallback.
+	 */
+	public void startTransmittingBeacons2() {
+		Logg.debug("BeconManager", "startTransmittingBeacons()");
+		if (beaconUUID == null || beaconMejorID == null
+				|| beaconMinerID == null) {
+			Logg.debug("BeconManager",
+					"You will not be able to transmit as a Beacon,, "
+							+ "beaconUUID : " + beaconUUID + "beaconMejorID : "
+							+ beaconMejorID + "beaconMinerID : "
+							+ beaconMinerID);
+			return;
+		}
+
+		if (checkPrerequisites()) {
+			// Rebuilt on every start so that a layout changed by setBeaconInfo is used.
+			// validateBeaconSettings must run after this so it configures the new instance.
+			mBeaconTransmitter = new BeaconTransmitter(mContext,
+					new BeaconParser().setBeaconLayout(beaconLayout));
+			validateBeaconSettings();
+
+			// The trimmed ids are kept in memory but not written back to preferences.
+			beaconUUID = beaconUUID.trim();
+			beaconMejorID = beaconMejorID.trim();
+			beaconMinerID = beaconMinerID.trim();
+
+			Beacon beacon = new Beacon.Builder().setId1(beaconUUID)
+					.setId2(beaconMejorID).setId3(beaconMinerID)
+					.setManufacturer(beaconManufacturer).setTxPower(beaconTxPower)
+					.setDataFields(Arrays.asList(new Long[]{0l})).build();
+
+			Logg.debug("BeconManager", "Becons Instance created,,, "
+					+ "beaconUUID : " + beaconUUID + " beaconMejorID : "
+					+ beaconMejorID + " beaconMinerID : " + beaconMinerID
+					+ " beaconManufacturer :" + beaconManufacturer
+					+ " beaconTxPower :" + beaconTxPower);
+
+			mBeaconTransmitter.startAdvertising(beacon, mAdvertiseCallback);
+		} else {
+			Logg.debug("BeconManager", "checkPrerequisites :false");
+		}
+	}
+
+	/**
+	 * A value of -1 keeps the transmitter's own default for that setting. Any other value is
+	 * passed through unchanged.
+	 */
+	private void validateBeaconSettings() {
+		Logg.debug("BeconManager",
+				"validateBeaconsInfo(),,   beaconAdvertiseMode :"
+						+ beaconAdvertiseMode + " beaconAdvertiseTxPower :"
+						+ beaconAdvertiseTxPower);
+
+		if (beaconAdvertiseMode != -1) {
+			mBeaconTransmitter.setAdvertiseMode(beaconAdvertiseMode);
+		}
+
+		if (beaconAdvertiseTxPower != -1) {
+			mBeaconTransmitter.setAdvertiseTxPowerLevel(beaconAdvertiseTxPower);
+		}
+	}
+
+	/**
+	 * Stops advertising and turns Bluetooth off unless it was already on before Coinn. The toast
+	 * and the clearing of COINN_STARTED happen only during an active cash-on-delivery session.
+	 */
+	public void stopTransmittingBeacons() {
+		Logg.debug("BeconManager", "stopTransmittingCoinn()");
+
+		if (mBeaconTransmitter != null) {
+			if (mCoinnManager != null && mCoinnManager.isCashOnDelivery()
+					&& mCoinnManager.isCoinnStarted()) {
+				Toast.makeText(mContext, "Coinn advertise Stopped",
+						Toast.LENGTH_LONG).show();
+				cPref.put(CoinnConstant.COINN_STARTED, false);
+				cPref.commit();
+			}
+			mBeaconTransmitter.stopAdvertising();
+			disableBluetooth();
+		}
+	}
+
+	/**
+	 * Turns off only Bluetooth that Coinn enabled, as recorded in START_BLUETOOTH.
+	 */
+	private void disableBluetooth() {
+
+		if (!mCoinnManager.isBluetoothStarted()) {
+			Logg.debug("BeconManager", "disabling Bluetooth");
+			btAdapter.disable();
+		} else {
+			Logg.debug("BeconManager", "Coinn can not be disable bluetooth");
 		}
 	}
 }

@@ -105,4 +105,24 @@ public class CreateDeviceRequest {
                 ", longitude " + longitude
                 ;
     }
+
+    public void setDeliveryBoyEmail(String deliveryBoyEmail) {
+        this.delivery_boy_email = deliveryBoyEmail;
+    }
+
+    public void setDeliveryBoyName(String deliveryBoyName) {
+        this.delivery_boy_name = deliveryBoyName;
+    }
+
+    public void setImeiCode(String imeiCode) {
+        this.imei_code = imeiCode;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.os_version = osVersion;
+    }
+
+    public void setAppVersionCode(String appVersionCode) {
+        this.app_version_code = appVersionCode;
+    }
 }

@@ -104,4 +104,34 @@ public class CreateOrderRequest {
                 " external_merchant :" +  external_merchant +
                 ", payment : " + payment ;
     }
+
+    public void setCustomerPhone(String customerPhone) {
+        this.customer_phone = customerPhone;
+    }
+
+    public void setDeliveryBoyPhone(String deliveryBoyPhone) {
+        this.delivery_boy_phone = deliveryBoyPhone;
+    }
+
+    public void setBillNumber(String billNumber){
+        this.bill_number = billNumber;
+    }
+
+    public void setDeliveryLocation(DeliveryLocation location) {
+        // Each call replaces any earlier location. A null location throws NullPointerException,
+        // which the catch below does not handle, leaving an empty object.
+        delivery_location = new JsonObject();
+        try {
+            delivery_location.addProperty("latitude", location.getLatitude());
+            delivery_location.addProperty("longitude", location.getLongitude());
+            // Writes the coordinates to logcat on every call.
+            Log.d("LATITUDE LONGITUDE",delivery_location.toString());
+        }catch(JsonIOException e){
+            e.printStackTrace();
+        }
+    }
+
+    public void setExternalMerchant(String externalMerchant) {
+        this.external_merchant = externalMerchant;
+    }
 }

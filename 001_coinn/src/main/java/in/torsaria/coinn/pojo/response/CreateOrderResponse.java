@@ -1,6 +1,6 @@
 package in.torsaria.coinn.pojo.response;
 
-import in.torsaria.coinn.pojo.request.OrderStatus;
+import in.torsaria.coinn.pojo.request.EmptyRequest;
 
 /**
  * The types here differ from CreateOrderRequest. payment is a String rather than a double, and
@@ -30,9 +30,9 @@ public class CreateOrderResponse {
     private String external_merchant_location;
     private String payment;
     /**
-     * Uses OrderStatus from the request package, so changes to that type affect both directions.
+     * Uses EmptyRequest from the request package, so changes to that type affect both directions.
      */
-    private OrderStatus order_status;
+    private EmptyRequest order_status;
     private String order_status_reason;
     private String resource_uri;
     private String uuid;
@@ -134,11 +134,11 @@ public class CreateOrderResponse {
         this.external_merchant_location = external_merchant_location;
     }
 
-    public OrderStatus getOrder_status() {
+    public EmptyRequest getOrder_status() {
         return order_status;
     }
 
-    public void setOrder_status(OrderStatus order_status) {
+    public void setOrder_status(EmptyRequest order_status) {
         this.order_status = order_status;
     }
 

@@ -88,4 +88,11 @@ public class OrderListResponse {
     public void setVendor(String vendor) {
         this.vendor = vendor;
     }
+
+    /**
+     * The range is returned as the raw string, with no parsing.
+     */
+    public String getDeliveryLocationRange() {
+        return delivery_location_range;
+    }
 }
