@@ -34,6 +34,8 @@ public class TransmissionTest extends StubServerTest {
         passTime(6);
         assertTrue(advertising());
         await(() -> "ACTIVE".equals(statusAtServer()));
+        client.startTransmitCoinn();
+        passTime(1);
 
         client.stopTransmitCoinn();
         assertFalse(advertising());

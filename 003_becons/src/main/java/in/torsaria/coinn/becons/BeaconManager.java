@@ -305,8 +305,6 @@ public class BeaconManager {
 					mCoinnManager.setBTstatus(true);
 					Logg.debug(TAG, "Bluetooth is already enabled");
 				}
-				// The pass after our own enable has seen Bluetooth on; a later one is the user's.
-				isStartingBT = false;
 				// Only an exception from getBluetoothLeAdvertiser leads to NOT SUPPORTED. The
 				// returned advertiser is not checked.
 				try {
@@ -331,7 +329,7 @@ public class BeaconManager {
 				mCoinnManager.setBTstatus(false);
 				Logg.debug(TAG, "Bluetooth not enabled, trying to start Bluetooth");
 				btAdapter.enable();
-				// While this is set, the next pass with Bluetooth on does not record it as already
+				// While this is set, a later pass with Bluetooth on does not record it as already
 				// enabled. That keeps the status false, so stopBluetooth turns it back off.
 				isStartingBT = true; // currently we are starting the
 										// bluetooth
@@ -356,6 +354,8 @@ public class BeaconManager {
 			// Bluetooth was off before we enabled it, so turn it back off
 			Logg.debug(TAG, "disabling Bluetooth");
 			btAdapter.disable();
+			// Bluetooth is off again, so whoever turns it on next is not this class.
+			isStartingBT = false;
 		} else {
 			Logg.debug(TAG, "Coinn can not be disable bluetooth");
 		}
@@ -535,6 +535,7 @@ public class BeaconManager {
 		if (!mCoinnManager.isBluetoothStarted()) {
 			Logg.debug("BeconManager", "disabling Bluetooth");
 			btAdapter.disable();
+			isStartingBT = false;
 		} else {
 			Logg.debug("BeconManager", "Coinn can not be disable bluetooth");
 		}
