@@ -23,6 +23,16 @@ public class RegisterTest extends StubServerTest {
     }
 
     @Test
+    public void registrationReportsTheLastLocationGiven() throws Exception {
+        client.updateLocation(12.9720, 77.5947);
+        client.registerAtCoinn(PHONE, "Ravi", "ravi@example.com");
+        await(() -> prefs().getInt("DEVICE_ID", 0) != 0);
+
+        assertEquals("12.972", stub.device(PHONE).get("latitude").getAsString());
+        assertEquals("77.5947", stub.device(PHONE).get("longitude").getAsString());
+    }
+
+    @Test
     public void knownPhoneStoresItsSettingsWithoutASecondRegistration() throws Exception {
         register();
         int id = prefs().getInt("DEVICE_ID", 0);

@@ -39,7 +39,7 @@ public class CoinnClient {
     private static final String TAG = "CoinnClient";
     private CoinnAPI retrofitClient;
     Context mContext;
-    private static CoinnClient instance;
+    private static volatile CoinnClient instance;
     private String clientID, clientSecret, header;
     private CoinnEnvironment environment;
     private CoinnPrefrence mPref;
@@ -401,6 +401,9 @@ public class CoinnClient {
 
     public synchronized void updateLocation(final double latitude, final double longitude) {
         if (validate()) {
+            // Kept as the device's coordinates for a later registration.
+            mCoinManager.setLattitude(latitude);
+            mCoinManager.setLongitude(longitude);
             UpdateLocation location = mCoinManager.initLastLocation(latitude, longitude);
             // The device id falls back to 0 when none has been stored under "DEVICE_ID".
             int id=mPref.getInt("DEVICE_ID",0);

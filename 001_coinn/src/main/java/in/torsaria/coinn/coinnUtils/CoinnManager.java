@@ -33,7 +33,8 @@ public class CoinnManager {
     private CoinnPrefrence mPref;
     private DeviceConfig device;
     /**
-     * Both stay 0.0 until set, so a device request built first sends "0.0" for each.
+     * Set by each CoinnClient.updateLocation. Both stay 0.0 until then, so a device request built
+     * first sends "0.0" for each.
      */
     private double lattitude, longitude;
 

@@ -25,10 +25,10 @@ public class DeviceConfig {
         return instance;
     }
     /**
-     * The Context is kept as passed, unlike CoinnPrefrence, which keeps the application context.
+     * Only the application context is kept, as CoinnPrefrence does.
      */
     private DeviceConfig(Context context){
-        mContext           = context;
+        mContext           = context.getApplicationContext();
         telephonyManager   = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
     }
 

@@ -29,7 +29,7 @@ public class DeviceInfo {
     }
 
     private DeviceInfo(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 
 
