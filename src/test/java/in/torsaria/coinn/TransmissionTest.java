@@ -60,6 +60,19 @@ public class TransmissionTest extends StubServerTest {
     }
 
     @Test
+    public void stopWhileBluetoothComesUpCancelsTheRetry() throws Exception {
+        register();
+        client.startCashOnDelevry(true);
+
+        client.startTransmitCoinn();
+        passTime(1);
+        client.stopTransmitCoinn();
+        passTime(9);
+        assertFalse(advertising());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+    }
+
+    @Test
     public void withoutBluetoothLeTheServerHearsNotSupported() throws Exception {
         register();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);

@@ -263,6 +263,8 @@ public class BeaconManager {
 				cPref.put("coinn_started", false);
 				cPref.commit();
 			}
+			// A Bluetooth retry still pending from a start must not start advertising again.
+			mHandler.removeCallbacksAndMessages(null);
 			mBeaconTransmitter.stopAdvertising();
 			stopBluetooth();
 		}
@@ -341,7 +343,7 @@ public class BeaconManager {
 					}
 				}, 4000);
 				// Returning false here skips this attempt; the delayed call above retries 4000 ms
-				// later.
+				// later, unless a stop cancels it first.
 				return false;
 
 			}
@@ -460,6 +462,8 @@ public class BeaconManager {
 		}
 
 		if (checkPrerequisites()) {
+			// The transmitter of an earlier start is stopped before it is replaced.
+			mBeaconTransmitter.stopAdvertising();
 			// Rebuilt on every start so that a layout changed by setBeaconInfo is used.
 			// validateBeaconSettings must run after this so it configures the new instance.
 			mBeaconTransmitter = new BeaconTransmitter(mContext,
@@ -522,6 +526,7 @@ public class BeaconManager {
 				cPref.put(CoinnConstant.COINN_STARTED, false);
 				cPref.commit();
 			}
+			mHandler.removeCallbacksAndMessages(null);
 			mBeaconTransmitter.stopAdvertising();
 			disableBluetooth();
 		}
