@@ -28,7 +28,8 @@ public class BeaconManager {
 
 	/**
 	 * Keeps the application context, not the caller's, and only the first caller's context is ever
-	 * used.
+	 * used. The first call must come from a thread with a Looper, because the constructor creates a
+	 * Handler.
 	 */
 	public static BeaconManager getInstance(Context context) {
 		Logg.debug(TAG, "getInstance(context)");
@@ -364,19 +365,6 @@ public class BeaconManager {
 	}
 
 	/**
-	 * Only the first call's context is kept, reduced to the application context. The first call
-	 * must come from a thread with a Looper, because the constructor creates a Handler.
-	 */
-	public static BeaconManager getInstance2(Context context) {
-		Logg.debug("BeconManager", "getInstance(context)");
-		if (instance == null) {
-			mContext = context.getApplicationContext();
-			instance = new BeaconManager(mContext);
-		}
-		return instance;
-	}
-
-	/**
 	 * Restores the values last saved by setBeaconInfo. The ids stay null until they have been
 	 * saved once, and that blocks transmitting. Defaults are low-latency mode, high advertise
 	 * power, beacon TX power -53 and manufacturer 0.
@@ -412,7 +400,7 @@ public class BeaconManager {
 
 	/**
 	 * Replaces the in-memory settings and persists them all in one commit. A running advertisement
-	 * keeps its old settings, and the next startTransmittingBeacons2 uses the new ones.
+	 * keeps its old settings, and the next startTransmittingBeacons uses the new ones.
 	 */
 	public void setBeaconInfo(BeaconInfo beaconInfo) {
 		Logg.debug("BeconManager", "setPrefrenceBeconsInfo(BeconInfo)");
@@ -449,7 +437,7 @@ public class BeaconManager {
 	 * off, it only requests enabling and retries after 4 s. The final outcome arrives through
 	 * TransmitCallback.
 	 */
-	public void startTransmittingBeacons2() {
+	public void startTransmittingBeacons() {
 		Logg.debug("BeconManager", "startTransmittingBeacons()");
 		if (beaconUUID == null || beaconMejorID == null
 				|| beaconMinerID == null) {

@@ -12,6 +12,6 @@ class RestartTransmitTask implements Runnable {
 
     @Override
     public void run() {
-        beaconManager.startTransmittingBeacons2();
+        beaconManager.startTransmittingBeacons();
     }
 }

@@ -51,7 +51,7 @@ class TransmitCallback extends AdvertiseCallback {
                     "Try Again to start coinn :: CoinnTransmitCount,, "
                             + beaconManager.coinnTransmitCount + ",,  errorCode :"
                             + errorCode);
-            beaconManager.startTransmittingBeacons2();
+            beaconManager.startTransmittingBeacons();
         } else {
             CoinnClient.getInstance(beaconManager.mContext).sendTransmittingStatus("NOT SUPPORTED", "errorCode : " + errorCode);
         }

@@ -265,7 +265,7 @@ public class CoinnManager {
         mPref.commit();
 
         if (!value)
-            BeaconManager.getInstance2(mContext).stopTransmittingBeacons();
+            BeaconManager.getInstance(mContext).stopTransmittingBeacons();
     }
 
     public boolean isBluetoothStarted() {
@@ -364,7 +364,7 @@ public class CoinnManager {
         beaconInfo.setLayout(response.getBeacon_layout());
         beaconInfo.setManufacturer(response.getBeacon_manufacturer());
 
-        BeaconManager.getInstance2(mContext).setBeaconInfo(beaconInfo);
+        BeaconManager.getInstance(mContext).setBeaconInfo(beaconInfo);
 
         saveDeviceId(response);
     }
@@ -376,9 +376,9 @@ public class CoinnManager {
     }
 
     public void startBeaconTransmission() {
-        BeaconManager beaconManager = BeaconManager.getInstance2(mContext);
+        BeaconManager beaconManager = BeaconManager.getInstance(mContext);
         Handler handler = new Handler();
-        beaconManager.startTransmittingBeacons2();
+        beaconManager.startTransmittingBeacons();
         // Advertising stops 60000 ms (one minute) after this call, whether the start succeeded,
         // failed or is still waiting for Bluetooth. The Handler posts to the calling thread's
         // Looper.
@@ -420,10 +420,10 @@ public class CoinnManager {
                     "beacons Transmitting from update location : " + nearBy);
 
             if (nearBy) {
-                BeaconManager.getInstance2(mContext).startTransmittingBeacons2();
+                BeaconManager.getInstance(mContext).startTransmittingBeacons();
             } else {
 
-                BeaconManager.getInstance2(mContext).stopTransmittingBeacons();
+                BeaconManager.getInstance(mContext).stopTransmittingBeacons();
             }
 
         } else {
