@@ -319,11 +319,11 @@ public class CoinnClient {
      * to check if the member exists in coinn server or not
      */
 
-    private void isCoinnMember(String memberId, String imei, String phoneNumber, CoinnListener coinnListener) {
+    private void isCoinnMember(String mobileNo, String customerName, String emailid, CoinnListener coinnListener) {
         // If the credentials are invalid, nothing is sent and the listener is never called.
         if (validate()) {
-            IsDeviceCreatedRequest eDeviceRequest = mCoinManager.initRegisteredDeviceInfo(memberId, imei, phoneNumber);
-            retrofitClient.isDeviceCreated(header, eDeviceRequest, new MemberCheckCallback(this, coinnListener));
+            IsDeviceCreatedRequest request = mCoinManager.initRegisteredDeviceInfo(mobileNo, customerName, emailid);
+            retrofitClient.isDeviceCreated(header, request, new MemberCheckCallback(this, coinnListener));
         }
     }
 
@@ -494,8 +494,8 @@ public class CoinnClient {
         if (validate()) {
             BeaconStatusRequest request = mCoinManager.initBeaconStatus(status, reason);
             // The device id falls back to 0 when none has been stored under "DEVICE_ID".
-            int Id=mPref.getInt("DEVICE_ID",0);
-            retrofitClient.updateBeaconStatus(header, Id, request, new Callback<CreateDeviceResponse>() {
+            int id=mPref.getInt("DEVICE_ID",0);
+            retrofitClient.updateBeaconStatus(header, id, request, new Callback<CreateDeviceResponse>() {
                 @Override
                 public void success(CreateDeviceResponse createDeviceResponse, Response response) {
                     Logg.debug(TAG, "sending Success ::" + createDeviceResponse.toString());

@@ -15,8 +15,8 @@ class LocationUpdateCallback implements Callback {
 
     final CoinnClient client;
 
-    LocationUpdateCallback(CoinnClient memberClient) {
-        this.client = memberClient;
+    LocationUpdateCallback(CoinnClient client) {
+        this.client = client;
     }
 
     public void handleSuccess(CreateDeviceResponse coinnResponse, Response response) {

@@ -17,9 +17,9 @@ class MemberCheckCallback implements Callback {
     final CoinnClient client;
     final CoinnListener listener;
 
-    MemberCheckCallback(CoinnClient memberClient, CoinnListener coinnListener) {
+    MemberCheckCallback(CoinnClient client, CoinnListener coinnListener) {
 
-        this.client = memberClient;
+        this.client = client;
         this.listener = coinnListener;
     }
 

@@ -7,19 +7,19 @@ import in.torsaria.coinn.sdk.CoinnListener;
 import in.torsaria.coinn.sdk.ResultStatus;
 
 /**
- * Listener used by registerAtCoinn to link the member check to device registration. secondaryId
- * and tertiaryId hold the imei and the phone number, in that order, as registerCoinn expects them.
+ * Listener used by registerAtCoinn to link the member check to device registration. It keeps the
+ * mobile number, name and email in the order registerCoinn takes them.
  */
 class MemberCheckListener implements CoinnListener {
 
     final CoinnClient client;
-    final String memberId;
-    final String secondaryId; final String tertiaryId;
+    final String mobileNo;
+    final String customerName; final String emailid;
 
-    MemberCheckListener(CoinnClient memberClient, String memberId, String secondaryId,String tertiaryId) {
-        this.client = memberClient;
-        this.memberId = memberId;
-        this.secondaryId = secondaryId; this.tertiaryId=tertiaryId;
+    MemberCheckListener(CoinnClient client, String mobileNo, String customerName,String emailid) {
+        this.client = client;
+        this.mobileNo = mobileNo;
+        this.customerName = customerName; this.emailid=emailid;
     }
 
     public void handleMemberResponse(CreateDeviceResponse coinnResponse) {
@@ -37,7 +37,7 @@ class MemberCheckListener implements CoinnListener {
 
         // a member unknown to the server gets its device registered
         if (status.getStatus() == ResultStatus.NOT_REGISTERED) {
-            client.registerCoinn(memberId,secondaryId,tertiaryId);
+            client.registerCoinn(mobileNo,customerName,emailid);
         }
     }
 

@@ -17,8 +17,8 @@ class OrderCallback implements Callback {
 
     final CoinnClient client;
 
-    OrderCallback(CoinnClient memberClient) {
-        this.client = memberClient;
+    OrderCallback(CoinnClient client) {
+        this.client = client;
     }
 
     public void handleSuccess(CreateOrderResponse createOrderResponse, Response response) {

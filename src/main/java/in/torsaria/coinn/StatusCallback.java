@@ -14,8 +14,8 @@ class StatusCallback implements Callback {
 
     final CoinnClient client;
 
-    StatusCallback(CoinnClient memberClient) {
-        this.client = memberClient;
+    StatusCallback(CoinnClient client) {
+        this.client = client;
     }
 
     public void handleSuccess(CreateDeviceResponse coinnResponse, Response response) {

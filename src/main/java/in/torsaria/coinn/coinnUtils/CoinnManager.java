@@ -295,7 +295,7 @@ public class CoinnManager {
         return deviceRequest;
     }
 
-    public CreateOrderRequest buildLocationRequest(String customerPhone, String billNumber, double payment, String deliveryBoyPhone,
+    public CreateOrderRequest buildOrderRequest(String customerPhone, String billNumber, double payment, String deliveryBoyPhone,
                                                    String vendor, String externalMerchant,
                                                    double latitude, double longitude) {
         CreateOrderRequest orderRequest = new CreateOrderRequest();
@@ -327,23 +327,23 @@ public class CoinnManager {
         return request;
     }
 
-    public EDeviceRequest buildOrderRequest(String deviceId, String orderId, String status) {
-        EDeviceRequest orderRequest = new EDeviceRequest();
+    public EDeviceRequest buildMemberCheckRequest(String phone, String name, String email) {
+        EDeviceRequest request = new EDeviceRequest();
 
-        orderRequest.setDeviceKey(deviceId);
-        orderRequest.setDeviceModel(orderId);
-        orderRequest.setDeviceVersion(status);
+        request.setDeviceKey(phone);
+        request.setDeviceModel(name);
+        request.setDeviceVersion(email);
 
-        return orderRequest;
+        return request;
     }
 
-    public DeviceUpdateRequest buildCredentialsRequest(String phone, String password) {
-        DeviceUpdateRequest credentialsRequest = new DeviceUpdateRequest();
+    public DeviceUpdateRequest buildStatusRequest(String status, String reason) {
+        DeviceUpdateRequest statusRequest = new DeviceUpdateRequest();
 
-        credentialsRequest.setDeviceId(phone);
-        credentialsRequest.setDeviceName(password);
+        statusRequest.setDeviceId(status);
+        statusRequest.setDeviceName(reason);
 
-        return  credentialsRequest;
+        return  statusRequest;
     }
 
 

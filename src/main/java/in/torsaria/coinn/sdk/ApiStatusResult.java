@@ -4,7 +4,7 @@ package in.torsaria.coinn.sdk;
  * Type passed to CoinnListener.onResult; it adds no fields or behaviour.
  */
 public class ApiStatusResult extends ApiResult {
-    public ApiStatusResult(String result, ResultStatus status) {
-        super(result, status);
+    public ApiStatusResult(String reason, ResultStatus status) {
+        super(reason, status);
     }
 }

@@ -6,5 +6,5 @@ package in.torsaria.coinn.sdk;
 public interface CoinnListener<T> {
     public void onData(T data);
 
-    void onResult(ApiStatusResult requestType);
+    void onResult(ApiStatusResult status);
 }
