@@ -47,7 +47,7 @@ public class BeaconManager {
 		// The field is always null at this point, so this default holds only until loadBeconsInfo
 		// replaces it with the stored layout.
 		if (beaconLayout == null) {
-			beaconLayout = "m:2-3=0215,i:4-19= EE4B5D02-1FD4-4B8D-BD71-97F4DABECCC2,i:20-21,i:22-23,p:24-24";
+			beaconLayout = CoinnConstant.BEACON_DEFAULT_LAYOUT;
 		}
 		// Reads the static mContext, so getInstance must assign it before calling this
 		// constructor.
@@ -108,13 +108,13 @@ public class BeaconManager {
 				"PREF_BEACON_ADVERTISE_TX_POWER",
 				AdvertiseSettings.ADVERTISE_TX_POWER_HIGH);
 
-		beaconTxPower = cPref.getInt("PREF_BECON_TXPOWER", -53);
+		beaconTxPower = cPref.getInt("PREF_BECON_TXPOWER", CoinnConstant.BEACON_DEFAULT_TXPOWER);
 		beaconLayout = cPref
 				.getString(
 						"PREF_BEACON_LAYOUT",
-						"m:2-3=0215,i:4-19= EE4B5D02-1FD4-4B8D-BD71-97F4DABECCC2,i:20-21,i:22-23,p:24-24");
+						CoinnConstant.BEACON_DEFAULT_LAYOUT);
 		beaconManufacturer = cPref.getInt(
-				"PREF_BEACON_MANUFACTURAR", 0);
+				"PREF_BEACON_MANUFACTURAR", CoinnConstant.BEACON_DEFAULT_MANUFACTURER);
 
 		Logg.debug(TAG, "beconUUID : " + beaconUUID + "beconMejorID :"
 				+ beaconMejorID + "beconMinerID :" + beaconMinerID
@@ -204,10 +204,10 @@ public class BeaconManager {
 				+ beaconAdvertiseMode + " beaconAdvertiseTxPower :"
 				+ beaconAdvertiseTxPower);
 		// A value of -1 leaves the transmitter's own default in place.
-		if (this.beaconAdvertiseMode != -1) {
+		if (this.beaconAdvertiseMode != CoinnConstant.BEACON_ADVERTISE_DEFAULT) {
 			mBeaconTransmitter.setAdvertiseMode(this.beaconAdvertiseMode);
 		}
-		if (this.beaconAdvertiseTxPower != -1) {
+		if (this.beaconAdvertiseTxPower != CoinnConstant.BEACON_ADVERTISE_DEFAULT) {
 			mBeaconTransmitter
 					.setAdvertiseTxPowerLevel(this.beaconAdvertiseTxPower);
 		}
@@ -384,14 +384,14 @@ public class BeaconManager {
 				CoinnConstant.PREF_BEACON_ADVERTISE_TX_POWER,
 				AdvertiseSettings.ADVERTISE_TX_POWER_HIGH);
 
-		beaconTxPower = cPref.getInt(CoinnConstant.PREF_BEACON_TXPOWER, -53);
+		beaconTxPower = cPref.getInt(CoinnConstant.PREF_BEACON_TXPOWER, CoinnConstant.BEACON_DEFAULT_TXPOWER);
 
 		beaconLayout = cPref
 				.getString(CoinnConstant.PREF_BEACON_LAYOUT,
-						"m:2-3=0215,i:4-19= EE4B5D02-1FD4-4B8D-BD71-97F4DABECCC2,i:20-21,i:22-23,p:24-24");
+						CoinnConstant.BEACON_DEFAULT_LAYOUT);
 
 		beaconManufacturer = cPref.getInt(
-				CoinnConstant.PREF_BEACON_MANUFACTURAR, 0);
+				CoinnConstant.PREF_BEACON_MANUFACTURAR, CoinnConstant.BEACON_DEFAULT_MANUFACTURER);
 
 		Logg.debug("BeconManager", "beconUUID : " + beaconUUID
 				+ "beconMejorID :" + beaconMejorID + "beconMinerID :"
@@ -490,11 +490,11 @@ public class BeaconManager {
 						+ beaconAdvertiseMode + " beaconAdvertiseTxPower :"
 						+ beaconAdvertiseTxPower);
 
-		if (beaconAdvertiseMode != -1) {
+		if (beaconAdvertiseMode != CoinnConstant.BEACON_ADVERTISE_DEFAULT) {
 			mBeaconTransmitter.setAdvertiseMode(beaconAdvertiseMode);
 		}
 
-		if (beaconAdvertiseTxPower != -1) {
+		if (beaconAdvertiseTxPower != CoinnConstant.BEACON_ADVERTISE_DEFAULT) {
 			mBeaconTransmitter.setAdvertiseTxPowerLevel(beaconAdvertiseTxPower);
 		}
 	}
