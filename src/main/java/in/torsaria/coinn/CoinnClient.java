@@ -185,7 +185,7 @@ public class CoinnClient {
                         JSONObject errorObject = new JSONObject(message);
                         // If the body has no "error" object, getJSONObject throws, and the catch
                         // below reports the whole raw body as the message with status FAILED.
-                        JSONObject errorString = new JSONObject(errorObject.getJSONObject("error").toString());
+                        JSONObject errorString = errorObject.getJSONObject("error");
                         String errorMessage = null;
                         // The message comes from "error_message" first, then "errorMessage", and
                         // otherwise from the whole raw body.
@@ -273,7 +273,7 @@ public class CoinnClient {
                         JSONObject yourNetworkJson = new JSONObject(errorBody);
                         // The body must be JSON with an "error" object. If it is not, the
                         // JSONException branch reports the raw body as FAILED.
-                        JSONObject errorObject = new JSONObject(yourNetworkJson.getJSONObject("error").toString());
+                        JSONObject errorObject = yourNetworkJson.getJSONObject("error");
 
                         String errorMessage = null;
                         String errorCode = null;
