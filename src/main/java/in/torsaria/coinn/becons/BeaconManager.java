@@ -435,7 +435,7 @@ public class BeaconManager {
 	/**
 	 * Starts advertising only when the ids are known and Bluetooth LE is usable. If Bluetooth is
 	 * off, it only requests enabling and retries after 4 s. The final outcome arrives through
-	 * TransmitCallback.
+	 * mAdvertiseCallback.
 	 */
 	public void startTransmittingBeacons() {
 		Logg.debug("BeconManager", "startTransmittingBeacons()");
